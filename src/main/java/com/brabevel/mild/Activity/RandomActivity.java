@@ -1,0 +1,116 @@
+package com.brabevel.mild.Activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brabevel.mild.R;
+import com.brabevel.mild.Util.LayoutDialogUtil;
+import com.brabevel.mild.Util.MathUtils;
+import com.brabevel.mild.Util.RandomUtil;
+import com.brabevel.yyviewsdklibrary.View.TitleBarView;
+import com.brabevel.yyviewsdklibrary.YYSDK;
+
+/**
+ * 随机函数
+ */
+public class RandomActivity extends BaseActivity {
+
+    /**
+     * Generates a chosen count of random numbers between a minimum and a maximum.
+     */
+    private TitleBarView mIdTitleRandom;
+    private EditText mIdRandomMinimum;
+    private EditText mIdRandomMaximum;
+    private EditText mIdRandomNumber;
+    private TextView mIdRandomGenerate;
+    private EditText mIdRandomResult;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_random);
+        initView();
+        inView();
+    }
+
+    private void inView() {
+        mIdTitleRandom.setOnItemClickListener(new TitleBarView.onItemClickListener() {
+            @Override
+            public void onMenuClick(View view) {
+                LayoutDialogUtil.remind(RandomActivity.this, getString(R.string.query));
+            }
+
+            @Override
+            public void onBackClick(View view) {
+                finish();
+            }
+
+            @Override
+            public void onTitleClick(View view) {
+
+            }
+        });
+
+        mIdRandomGenerate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String id_random_minimum = mIdRandomMinimum.getText().toString();
+                String id_random_maximum = mIdRandomMaximum.getText().toString();
+                String id_random_number = mIdRandomNumber.getText().toString();
+                // Both bounds are parsed before the empty checks, so the order comparison uses
+                // whatever parseInt gives for the raw text.
+                int MIN = MathUtils.parseInt(id_random_minimum);
+                int MAX = MathUtils.parseInt(id_random_maximum);
+                if (MIN > MAX) {
+                    YYSDK.toast(YYSDK.YToastEnum.err, "最小值不能大于最大值");
+                    return;
+                }
+                if (TextUtils.isEmpty(id_random_minimum)) {
+                    YYSDK.toast(YYSDK.YToastEnum.err, "最小值不能为空");
+                    return;
+                }
+                if (TextUtils.isEmpty(id_random_maximum)) {
+                    YYSDK.toast(YYSDK.YToastEnum.err, "最大值不能为空");
+                    return;
+                }
+                if (TextUtils.isEmpty(id_random_number)) {
+                    YYSDK.toast(YYSDK.YToastEnum.err, "生成个数不能为空");
+                    return;
+                }
+
+                String randomStr = "";
+
+                // The count is given by the user; zero or a negative count leaves the loop body
+                // unrun and the result empty.
+                int randomNumber = MathUtils.parseInt(id_random_number);
+
+                // Numbers are joined with "、" and none follows the last one, e.g. count 3 gives
+                // "4、9、2".
+                for (int i = 0; i < randomNumber; i++) {
+                    // Each value comes independently from RandomUtil, so repeats can occur.
+                    int randomNum = RandomUtil.getRandomNum(MIN, MAX);
+                    randomStr += randomNum;
+                    if (i < randomNumber - 1) {
+                        randomStr += "、";
+                    }
+                }
+
+                mIdRandomResult.setText(randomStr);
+
+            }
+        });
+    }
+
+    private void initView() {
+        mIdTitleRandom = (TitleBarView) findViewById(R.id.id_title_random);
+        mIdRandomMinimum = (EditText) findViewById(R.id.id_random_minimum);
+        mIdRandomMaximum = (EditText) findViewById(R.id.id_random_maximum);
+        mIdRandomNumber = (EditText) findViewById(R.id.id_random_number);
+        mIdRandomGenerate = (TextView) findViewById(R.id.id_random_generate);
+        mIdRandomResult = (EditText) findViewById(R.id.id_random_result);
+    }
+}
