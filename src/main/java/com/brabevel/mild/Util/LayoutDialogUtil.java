@@ -219,12 +219,12 @@ public class LayoutDialogUtil {
                             } else {
                                 final File file = new File(path);//保存地址
                                 Uri uri = Uri.fromFile(file);
+                                Intent watchIntent = new Intent();
 
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !(context instanceof Activity)) {
-                                    Intent watchIntent = new Intent();
                                     watchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     uri = FileProvider.getUriForFile(context
-                                            , "com.brabevel.autoese.fileprovider", file);
+                                            , context.getPackageName() + ".fileprovider", file);
                                 }
 
                                 Intent shareIntent = new Intent();
@@ -233,7 +233,7 @@ public class LayoutDialogUtil {
                                 shareIntent.setType("image/*");
                                 // createChooser always asks the user to pick a target app, even
                                 // when a default app is set.
-                                context.startActivity(Intent.createChooser(shareIntent, "分享到"));
+                                context.startActivity(Intent.createChooser(shareIntent, "分享到").addFlags(watchIntent.getFlags()));
                                 YYSDK.toast(YYSDK.YToastEnum.success, "已保存到本地相册");
                             }
 
