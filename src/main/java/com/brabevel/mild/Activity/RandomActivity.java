@@ -61,14 +61,10 @@ public class RandomActivity extends BaseActivity {
                 String id_random_minimum = mIdRandomMinimum.getText().toString();
                 String id_random_maximum = mIdRandomMaximum.getText().toString();
                 String id_random_number = mIdRandomNumber.getText().toString();
-                // Both bounds are parsed before the empty checks, so the order comparison uses
-                // whatever parseInt gives for the raw text.
+                // The order is compared after the empty checks, so each empty field toasts its own
+                // message.
                 int MIN = MathUtils.parseInt(id_random_minimum);
                 int MAX = MathUtils.parseInt(id_random_maximum);
-                if (MIN > MAX) {
-                    YYSDK.toast(YYSDK.YToastEnum.err, "最小值不能大于最大值");
-                    return;
-                }
                 if (TextUtils.isEmpty(id_random_minimum)) {
                     YYSDK.toast(YYSDK.YToastEnum.err, "最小值不能为空");
                     return;
@@ -79,6 +75,10 @@ public class RandomActivity extends BaseActivity {
                 }
                 if (TextUtils.isEmpty(id_random_number)) {
                     YYSDK.toast(YYSDK.YToastEnum.err, "生成个数不能为空");
+                    return;
+                }
+                if (MIN > MAX) {
+                    YYSDK.toast(YYSDK.YToastEnum.err, "最小值不能大于最大值");
                     return;
                 }
 

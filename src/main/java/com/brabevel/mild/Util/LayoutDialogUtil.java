@@ -164,7 +164,7 @@ public class LayoutDialogUtil {
 
     /**
      * Edit dialog for the LED caption. The entered text is saved under "LED" only when a listener
-     * is given, and the listener is told before the save happens.
+     * is given, and the listener is told after the save, so it can reload the new caption.
      */
     public static void LedWindows(final Context context, String tx, final OnSureListener onSureListener) {
 
@@ -172,8 +172,8 @@ public class LayoutDialogUtil {
             @Override
             public void onConfirm(String inputStr) {
                 if (onSureListener != null) {
-                    onSureListener.result(true);
                     DataUtil.setStringData(context, inputStr, "LED");
+                    onSureListener.result(true);
                 }
             }
         });
