@@ -26,7 +26,7 @@ import com.brabevel.yymosaicviewlibrary.Core.Enum.MosaicEnum;
 import com.brabevel.yymosaicviewlibrary.Core.MosaicDrawUtils;
 import com.brabevel.yymosaicviewlibrary.Core.MosaicDrawViewPlus;
 import com.brabevel.yymosaicviewlibrary.Core.MyZoomLayout;
-import com.brabevel.yymosaicviewlibrary.Core.StateBarUtil;
+import com.brabevel.mild.Util.StateBarUtil;
 import com.brabevel.yymosaicviewlibrary.R;
 import com.brabevel.yypermissionlibrary.SDK.OnPerListener;
 import com.brabevel.yypermissionlibrary.SDK.YYPerUtils;
