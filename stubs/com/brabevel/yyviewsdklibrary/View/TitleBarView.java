@@ -23,6 +23,7 @@ public class TitleBarView extends LinearLayout implements View.OnClickListener {
         mTitle = item(text(context, attrs, "title"), 1);
         mTitle.setGravity(Gravity.CENTER);
         mTitle.setTextSize(18);
+        mTitle.setSingleLine();
         String menuText = text(context, attrs, "menuText");
         mMenu = item(menuText, 0);
         mMenu.setVisibility(menuText == null ? INVISIBLE : VISIBLE);
@@ -38,7 +39,8 @@ public class TitleBarView extends LinearLayout implements View.OnClickListener {
     private TextView item(String text, float weight) {
         TextView view = new TextView(getContext());
         view.setText(text);
-        view.setPadding(32, 32, 32, 32);
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        view.setPadding(padding, padding, padding, padding);
         view.setOnClickListener(this);
         addView(view, new LayoutParams(weight == 0 ? LayoutParams.WRAP_CONTENT : 0, LayoutParams.WRAP_CONTENT, weight));
         return view;
