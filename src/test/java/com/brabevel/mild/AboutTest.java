@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.brabevel.mild.AD.ADSDK;
 import com.brabevel.mild.Activity.*;
+import com.umeng.umzid.Spy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,7 @@ public class AboutTest {
 
     private void open() {
         main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.navigation)).getChildAt(1).performClick();
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.navigation)).getChildAt(0)).getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -61,7 +62,7 @@ public class AboutTest {
         Intent mail = tap(R.id.id_bt_quetion);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:support@feedback.example", mail.getDataString());
-        assertEquals("意见反馈 版本：1.0.0", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("意见反馈 版本：" + Spy.getVersion(), mail.getStringExtra(Intent.EXTRA_SUBJECT)); // null here: Umeng's native library is Android's
         String text = mail.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.contains("手机品牌：" + Build.BRAND) && text.contains("手机型号：" + Build.MODEL));
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);

@@ -2,7 +2,9 @@ package com.brabevel.mild;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.design.widget.BottomNavigationView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -53,9 +55,16 @@ public class AppStartTest {
         }
         System.out.println("Tool tab saved as " + Screens.save(main, null, "tools"));
 
-        ((android.view.ViewGroup) main.findViewById(R.id.navigation)).getChildAt(1).performClick();
-        ShadowLooper.idleMainLooper();
-        assertNotNull(main.findViewById(R.id.id_bt_exit));
+        // the bottom bar's buttons: the shown tab re-tapped, then switched back and forth
+        BottomNavigationView navigation = main.findViewById(R.id.navigation);
+        ViewGroup tabs = (ViewGroup) navigation.getChildAt(0);
+        for (int tab : new int[]{0, 1, 1, 0, 1}) {
+            tabs.getChildAt(tab).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(tab == 0 ? R.id.id_menu_tool : R.id.id_asregards, navigation.getSelectedItemId());
+            assertEquals(tab == 0, main.findViewById(R.id.id_tool_gridview) != null && main.findViewById(R.id.id_tool_gridview).isShown());
+            assertEquals(tab == 1, main.findViewById(R.id.id_bt_exit) != null && main.findViewById(R.id.id_bt_exit).isShown());
+        }
         System.out.println("About tab saved as " + Screens.save(main, null, "about"));
     }
 }

@@ -38,7 +38,7 @@ public class DrawingTest {
     private DrawingActivity activity;
 
     /** Opens the board from the view, draws a line from (x,100) to (x,300), taps 完成. */
-    private Bitmap draw(View entry, float x) {
+    private Bitmap draw(View entry, float x) throws InterruptedException {
         entry.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog d = ShadowDialog.getLatestDialog();
@@ -51,7 +51,9 @@ public class DrawingTest {
         root.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(d.isShowing());
-        return ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.id_drawing_img)).getDrawable()).getBitmap();
+        // Glide shows the drawing fitted to the view: back to the board's size
+        Bitmap shown = ((BitmapDrawable) Screens.loaded((ImageView) activity.findViewById(R.id.id_drawing_img))).getBitmap();
+        return Bitmap.createScaledBitmap(shown, board.getWidth(), board.getHeight(), false);
     }
 
     private void menu(int item) {
@@ -68,7 +70,7 @@ public class DrawingTest {
     }
 
     @Test
-    public void drawRedrawSaveAndShare() {
+    public void drawRedrawSaveAndShare() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open();

@@ -49,7 +49,8 @@ public class SketchTest {
         Intent req = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(req, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(picture.getPixel(80, 80), shown(activity).getPixel(80, 80));
+        Bitmap preview = ((BitmapDrawable) Screens.loaded((ImageView) activity.findViewById(R.id.id_sketch_image))).getBitmap();
+        assertEquals(picture.getPixel(80, 80), preview.getPixel(preview.getWidth() / 2, preview.getHeight() / 2)); // fitted to the view by Glide
 
         activity.findViewById(R.id.id_sketch_make).performClick();
         Bitmap sketch = shown(activity);
