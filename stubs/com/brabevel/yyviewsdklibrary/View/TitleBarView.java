@@ -56,7 +56,9 @@ public class TitleBarView extends LinearLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v == mBack) {
+        if (mListener == null) {
+            return;
+        } else if (v == mBack) {
             mListener.onBackClick(v);
         } else if (v == mMenu) {
             mListener.onMenuClick(v);

@@ -53,6 +53,9 @@ public class AppStartTest {
             tile.performClick();
             assertEquals(tool.getCls().getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+        ViewGroup title = main.findViewById(R.id.id_title_tools);
+        for (int i = 0; i < title.getChildCount(); i++)
+            title.getChildAt(i).performClick(); // a title bar with no listener does nothing
         System.out.println("Tool tab saved as " + Screens.save(main, null, "tools"));
 
         // the bottom bar's buttons: the shown tab re-tapped, then switched back and forth
