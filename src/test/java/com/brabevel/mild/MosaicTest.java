@@ -36,6 +36,20 @@ public class MosaicTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x2, y2, 0));
     }
 
+    /** One event with a pointer at each (x, y) pair. */
+    private static MotionEvent touch(int action, float... xy) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < properties.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, properties.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
     /** A board over a picture whose every pixel differs (red follows x, green y); for blur, black left and white right. */
     private MosaicDrawViewPlus board(MosaicEnum model) {
         Bitmap bg = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
@@ -52,7 +66,7 @@ public class MosaicTest {
     public void strokeAndSave() throws Exception {
         final Bitmap[] result = new Bitmap[1];
         final boolean[] saved = new boolean[1];
-        YYMosaicViewSDK.mBitmap = Bitmap.createBitmap(160, 80, Bitmap.Config.ARGB_8888);
+        YYMosaicViewSDK.mBitmap = Bitmap.createBitmap(150, 300, Bitmap.Config.ARGB_8888);
         YYMosaicViewSDK.mBitmap.eraseColor(Color.WHITE);
         YYMosaicViewSDK.mOnMarkListener = new YYMosaicViewSDK.OnMarkListener() {
             @Override
@@ -63,16 +77,29 @@ public class MosaicTest {
         };
         YYActivityMosaic activity = Robolectric.buildActivity(YYActivityMosaic.class).setup().get();
         View board = activity.findViewById(R.id.id_my_view);
+        View zoom = activity.findViewById(R.id.id_zoom_layout);
         activity.findViewById(R.id.bt_model_color).performClick();
-        stroke(board, 40, 80, 280, 80);
+        // the 320 x 640 picture is taller than the board's place (194 px): two fingers move it up, twice 180 px
+        for (int gesture = 0; gesture < 2; gesture++) {
+            zoom.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 190));
+            zoom.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 190, 200, 190));
+            zoom.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 190, 200, 190));
+            zoom.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 10, 200, 10));
+            zoom.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 10, 200, 10));
+            zoom.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 100, 10));
+        }
+        stroke(zoom, 40, 180, 280, 180);
         shadowOf(Looper.getMainLooper()).idle();
+        activity.getWindow().getDecorView().jumpDrawablesToCurrentState(); // the radio buttons' check animation, ended
         System.out.println("Mosaic editor saved as " + Screens.save(activity, null, "mosaic"));
         activity.findViewById(R.id.id_save).performClick();
 
         assertTrue(saved[0] && activity.isFinishing());
+        assertEquals(640, board.getHeight());
         assertEquals(board.getWidth(), result[0].getWidth());
-        assertEquals(Color.RED, result[0].getPixel(160, 80));
-        assertEquals(Color.WHITE, result[0].getPixel(160, 40));
+        assertEquals(board.getHeight(), result[0].getHeight());
+        assertEquals(Color.RED, result[0].getPixel(160, 540));
+        assertEquals(Color.WHITE, result[0].getPixel(160, 500));
         assertEquals(MosaicEnum.MosaicColor, MosaicDrawUtils.getModel(context));
 
         YYMosaicViewSDK.mBitmap = null;
@@ -156,5 +183,10 @@ public class MosaicTest {
         stroke(view, 40, 50, 40, 50);
         view.remove();
         assertEquals(Color.rgb(40, 100, 0), view.getBitmap().getPixel(40, 50));
+        // a stroke wider than half the picture has no room beside it: the copy goes below it
+        stroke(view, 20, 20, 150, 20);
+        stroke(view, 100, 20, 100, 20);
+        view.copy();
+        assertEquals(Color.RED, view.getBitmap().getPixel(100, 30));
     }
 }

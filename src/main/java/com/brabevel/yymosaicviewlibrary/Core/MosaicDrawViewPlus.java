@@ -22,7 +22,7 @@ import java.util.Map;
 
 /**
  * The mosaic editor: strokes in colour, mosaic blocks or blur over the background picture, which
- * fills the view's width. New strokes take the mode set here and the colour, width and level that
+ * fills the view's width and sets its height. New strokes take the mode set here and the colour, width and level that
  * MosaicDrawUtils stores; a tap selects the stroke under it.
  */
 public class MosaicDrawViewPlus extends View {
@@ -80,6 +80,7 @@ public class MosaicDrawViewPlus extends View {
     public void setBgBitmap(Bitmap bitmap) {
         mBg = bitmap;
         mLayers.clear();
+        requestLayout();
         invalidate();
     }
 
@@ -107,14 +108,15 @@ public class MosaicDrawViewPlus extends View {
         invalidate();
     }
 
-    /** Adds a copy of the selected stroke beside it, on the side where the picture has room, and selects the copy. */
+    /** Adds a copy of the selected stroke beside it where the picture has room, else below or above it, and selects the copy. */
     public void copy() {
         if (mSelected == null)
             return;
         RectF bounds = bounds(mSelected);
-        float dx = bounds.right + bounds.width() > mBg.getWidth() ? -bounds.width() : bounds.width();
+        float dx = bounds.right + bounds.width() <= mBg.getWidth() ? bounds.width() : bounds.left >= bounds.width() ? -bounds.width() : 0;
+        float dy = dx != 0 ? 0 : bounds.bottom + bounds.height() <= mBg.getHeight() ? bounds.height() : -bounds.height();
         Path path = new Path(mSelected.path);
-        path.offset(dx, 0);
+        path.offset(dx, dy);
         mSelected = new Stroke(path, mSelected.model, mSelected.color, mSelected.width, mSelected.level);
         mStrokes.add(mSelected);
         invalidate();
@@ -132,6 +134,14 @@ public class MosaicDrawViewPlus extends View {
         Bitmap bitmap = Bitmap.createBitmap(mBg.getWidth(), mBg.getHeight(), Bitmap.Config.ARGB_8888);
         drawPicture(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /** As tall as the picture at the view's width; the zoom layout moves it to show the rest. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (mBg != null)
+            setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth() * mBg.getHeight() / mBg.getWidth());
     }
 
     @Override
