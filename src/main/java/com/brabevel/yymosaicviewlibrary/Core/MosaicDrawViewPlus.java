@@ -22,8 +22,8 @@ import java.util.Map;
 
 /**
  * The mosaic editor: strokes in colour, mosaic blocks or blur over the background picture, which
- * fills the view's width and sets its height. New strokes take the mode set here and the colour, width and level that
- * MosaicDrawUtils stores; a tap selects the stroke under it.
+ * fills the view's width and sets its height. New strokes take the mode set here and the colour,
+ * width and level that MosaicDrawUtils stores; a tap selects the stroke under it.
  */
 public class MosaicDrawViewPlus extends View {
     private final List<Stroke> mStrokes = new ArrayList<>();
