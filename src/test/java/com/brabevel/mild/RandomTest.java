@@ -48,6 +48,13 @@ public class RandomTest {
     }
 
     @Test
+    public void rangeFromZeroDrawsBothEnds() {
+        String numbers = generate("0", "1", "100");
+        assertTrue(numbers, numbers.contains("0") && numbers.contains("1"));
+        assertEquals("0、0、0", generate("0", "0", "3"));
+    }
+
+    @Test
     public void eachBadInputToastsItsOwnMessage() {
         String[][] cases = {{"10", "1", "3", "最小值不能大于最大值"}, {"", "5", "3", "最小值不能为空"},
                 {"5", "", "3", "最大值不能为空"}, {"1", "5", "", "生成个数不能为空"}};

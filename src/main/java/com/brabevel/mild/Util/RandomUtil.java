@@ -8,9 +8,8 @@ public class RandomUtil {
 
     //获取min到max之间的随机整数
     public static int getRandomNum(int min, int max) {
-        // Assumes max > 0, because nextInt throws otherwise. With (1, 999), nextInt gives 0 to 998
-        // and the result is 1 to 999. With (0, max) the result is 0 to max-1.
-        return new Random().nextInt(max) % (max - min + 1) + min;
+        // Each whole number from min to max, both included, equally often; assumes min <= max.
+        return new Random().nextInt(max - min + 1) + min;
     }
 
 
@@ -42,8 +41,8 @@ public class RandomUtil {
 
     //将不重复的随机数放入set，直到数量达到i
     private static void putNum(int i, int max) {
-        // Recurses once per draw, duplicates included. num must not be more than max, the count of
-        // values 0 to max-1 that can be drawn, or the recursion never ends.
+        // Recurses once per draw, duplicates included. num must not be more than max + 1, the count
+        // of values 0 to max that can be drawn, or the recursion never ends.
         if (integerSet.size() < i) {
             int val = getRandomNum(0, max);
             if (!integerSet.contains(val)) {
