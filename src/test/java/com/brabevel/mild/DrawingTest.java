@@ -98,7 +98,7 @@ public class DrawingTest {
     }
 
     @Test
-    public void saveRefusedAndShareWithNothingDrawn() {
+    public void saveRefusedAndSaveOrShareWithNothingDrawn() {
         open();
         menu(1);
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -107,5 +107,9 @@ public class DrawingTest {
         shadowOf(activity).receiveResult(req, android.app.Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请检查是否打开存储权限！", ShadowToast.getTextOfLatestToast());
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        menu(0);
+        assertEquals("请检查是否打开存储权限！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ImgSrcBeanSqlUtil.getInstance().searchAll().isEmpty());
     }
 }

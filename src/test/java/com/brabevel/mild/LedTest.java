@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.brabevel.marqueeviewsdklibrary.Core.LED.LEDTextView;
 import com.brabevel.mild.Activity.FirstActivity;
 import com.brabevel.mild.Activity.LedActivity;
+import com.brabevel.mild.Util.DataUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,5 +81,7 @@ public class LedTest {
         ShadowLooper.idleMainLooper();
         assertEquals("今晚八点开会", caption.getLedText());
         assertEquals("今晚八点开会", open().getLedText());
+        DataUtil.setStringData(caption.getContext(), "LED", "明早九点");
+        assertEquals("明早九点", open().getLedText());
     }
 }

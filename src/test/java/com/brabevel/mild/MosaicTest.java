@@ -95,6 +95,8 @@ public class MosaicTest {
         activity.findViewById(R.id.id_save).performClick();
 
         assertTrue(saved[0] && activity.isFinishing());
+        View bar = activity.findViewById(R.id.id_remain); // moved below the status bar
+        assertTrue(bar.getPaddingTop() > bar.getPaddingBottom());
         assertEquals(640, board.getHeight());
         assertEquals(board.getWidth(), result[0].getWidth());
         assertEquals(board.getHeight(), result[0].getHeight());

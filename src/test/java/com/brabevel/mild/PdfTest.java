@@ -171,7 +171,7 @@ public class PdfTest {
     }
 
     @Test
-    public void mergingANonPictureFails() throws Exception {
+    public void mergingANonPictureOrPicturingANonPdfFails() throws Exception {
         File text = new File(activity.getCacheDir(), "a.txt");
         try (FileOutputStream out = new FileOutputStream(text)) {
             out.write("no picture".getBytes());
@@ -179,5 +179,8 @@ public class PdfTest {
         pick(2, text);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("合并失败："));
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).getNextStartedActivity().getAction());
+        pick(1, text);
+        assertEquals("转换失败！", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -159,6 +159,22 @@ public class ScanTest {
     }
 
     @Test
+    public void unreadablePictureFailsAndCloses() throws Exception {
+        File file = new File(app.getCacheDir(), "note.txt");
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write("no picture".getBytes());
+        }
+        YYScanSDK.getInstance().correctImage(app, file.getPath(), listener);
+        ChoseImgActivity activity = Robolectric.buildActivity(ChoseImgActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(false, results.get(0));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void withoutPathPicksAndCancellingCloses() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.buildActivity(Activity.class).setup(); // the resumed activity the permission check goes through

@@ -28,6 +28,7 @@ import com.brabevel.mild.SQL.ImgSrcBeanSqlUtil;
 import com.brabevel.mild.Util.DataUtil;
 import com.brabevel.mild.Util.ExecuteUtil;
 import com.brabevel.mild.Util.ImgChang;
+import com.brabevel.mild.Util.LayoutDialogUtil;
 import com.brabevel.mild.Util.LayoutDialogUtil.DialogBallAdapter;
 import com.brabevel.yyviewsdklibrary.Dialog.core.XDialog;
 import com.example.yyfloatviewlibrary.YYFloatViewSDK;
@@ -144,6 +145,11 @@ public class ScreenshotTest {
         Uri uri = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(app.getPackageName() + ".fileprovider", uri.getAuthority());
         assertNotNull(BitmapFactory.decodeStream(app.getContentResolver().openInputStream(uri)));
+
+        LayoutDialogUtil.screenshotDialog(main, shown(preview)); // opened from an activity
+        preview().findViewById(R.id.id_screenshot_share).performClick();
+        uri = ((Intent) shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(app.getPackageName() + ".fileprovider", uri.getAuthority());
     }
 
     @Test

@@ -152,11 +152,11 @@ public class DrawingActivity extends BaseActivity {
                             public void result(boolean b, String showMsg) {
                                 Log.d(TAG, "b:" + b);
                                 if (b) {
+                                    // Like sharing, saving does nothing until a drawing exists.
+                                    if (mBitmap == null) return;
                                     // When isCheck is false the image is saved at once; otherwise
                                     // an ad is shown first.
                                     if (!ADSDK.isCheck) {
-                                        // mBitmap is null if nothing has been drawn yet, unlike
-                                        // the share branch, which checks it.
                                         String url = ImgUtil.saveBitmap(mBitmap);
                                         YYSDK.toast(YYSDK.YToastEnum.success, "保存成功：" + url);
                                         Log.d(TAG, "路径为" + url);

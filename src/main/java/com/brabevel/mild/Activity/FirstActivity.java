@@ -112,7 +112,7 @@ public class FirstActivity extends AppCompatActivity {
                     // Clears the flag first so the dialog is not shown again, then seeds the
                     // default LED text under the "LED" key that LedActivity reads.
                     DataUtil.setFisrtTip(FirstActivity.this, false);
-                    DataUtil.setStringData(FirstActivity.this, "欢迎使用小软全能工具包！", "LED");
+                    DataUtil.setStringData(FirstActivity.this, "LED", "欢迎使用小软全能工具包！");
                     // App initialisation happens only after consent, or on later launches where
                     // consent was already given.
                     MyApp.getInstance().init();

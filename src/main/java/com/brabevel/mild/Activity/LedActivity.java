@@ -33,7 +33,6 @@ public class LedActivity extends BaseActivity {
             //使用强制转屏接口强制转屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
-        super.onResume();
         String stringData = DataUtil.getStringData(this, "LED");
         mIdLedView.setText(stringData);
         inView();

@@ -180,17 +180,22 @@ public class PdfActivity extends BaseActivity {
      */
     private void pdfToPng(final String filePath) {
 
-        // Conversion needs Android 5.0 or later; older systems only get a warning toast.
+        // Conversion needs Android 5.0 or later; older systems get a warning toast instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             YYPdfSDK.getInstance().pdfToPng(filePath, new YYPdfSDK.OnBitMapListener() {
                 @Override
-                public void result(boolean isSuccess, final List<Bitmap> bitmapList) {
+                public void result(final boolean isSuccess, final List<Bitmap> bitmapList) {
 
                     // The result is handled on the UI thread because it updates views, toasts and
                     // the loading dialog.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isSuccess || bitmapList == null || bitmapList.isEmpty()) {
+                                ToastUtil.err("转换失败！");
+                                LoadingDialog.hidden();
+                                return;
+                            }
                             reslovePDf(filePath);
                             // Only the first page's bitmap is saved and recorded in history, keyed
                             // by the current time.
@@ -207,6 +212,7 @@ public class PdfActivity extends BaseActivity {
             });
         } else {
             ToastUtil.warning("系统版本不支持！");
+            LoadingDialog.hidden();
         }
 
     }
@@ -255,9 +261,9 @@ public class PdfActivity extends BaseActivity {
                             }
                         });
                     } catch (Exception e) {
-                        // A failure while creating the folder or file is only logged, and no
-                        // message is shown.
+                        // A failure while creating the folder or file is logged and shown.
                         e.printStackTrace();
+                        ToastUtil.err("合并失败：" + e.getMessage());
                     }
                 }
             }

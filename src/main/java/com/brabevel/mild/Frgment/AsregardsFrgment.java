@@ -38,8 +38,8 @@ public class AsregardsFrgment extends Fragment {
         // Required empty public constructor
     }
     /**
-     * Every handler here uses mContext, and only this constructor sets it. With the no-argument
-     * constructor it stays null.
+     * Every handler here uses mContext, which this constructor sets and onAttach sets again, so a
+     * fragment the system rebuilds with the no-argument constructor has it too.
      */
     public AsregardsFrgment(Context context) {
         this.mContext=context;
@@ -54,6 +54,7 @@ public class AsregardsFrgment extends Fragment {
         super.onAttach(activity);
         // Kept for getMyActivity; the handlers use mContext, not this.
         this.mActivity = activity;
+        this.mContext = activity;
     }
 
 

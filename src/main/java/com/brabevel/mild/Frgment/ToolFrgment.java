@@ -44,6 +44,7 @@ public class ToolFrgment extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.mActivity = activity;
+        this.mContext = activity;
     }
 
 
@@ -108,7 +109,7 @@ public class ToolFrgment extends Fragment {
                 public void onClick(View v) {
 
                     Class<?> cls = tooLEunm.getCls();
-                    // The Intent is built from mContext, which only the Context constructor sets.
+                    // The Intent is built from mContext, which onAttach always sets.
                     Intent intent = new Intent(mContext, cls);
                     startActivity(intent);
 

@@ -96,9 +96,7 @@ public class DataUtil {
     }
 
     public static void setStringData(Context activity, String name, String t) {
-        // Arguments are swapped: t is used as the key and name as the value. getStringData(ctx, k)
-        // therefore reads what was saved with setStringData(ctx, v, k).
-        activity.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString(t, name).commit();
+        activity.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString(name, t).commit();
     }
 
     public static String getStringData(Context activity, String name) {
@@ -156,26 +154,23 @@ public class DataUtil {
                 p.mkdirs();
                 f.createNewFile();
             }
-            FileOutputStream out = new FileOutputStream(f);
-            // PNG is lossless, so the quality argument 100 has no effect on the output.
-            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            // The stream is closed only on success; an IOException from compress or flush leaves
-            // it open.
-            out.close();
-            return f.getAbsolutePath();
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
+            // The stream is closed whether or not compress and flush succeed.
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                // PNG is lossless, so the quality argument 100 has no effect on the output.
+                bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            }
             try {
-                // The finally block runs even when saving failed. If File construction itself
-                // throws, f is still null and this block throws NullPointerException.
+                // Only a saved file reaches the gallery.
                 MediaStore.Images.Media.insertImage(MyApp.getContext().getContentResolver(), f.getAbsolutePath(), f.getName(), null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // Asks the media scanner to index the file so gallery apps can list it.
             MyApp.getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + f)));
+            return f.getAbsolutePath();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         // Reached only after an IOException; success returns the absolute path earlier.
         return null;

@@ -172,7 +172,7 @@ public class LayoutDialogUtil {
             @Override
             public void onConfirm(String inputStr) {
                 if (onSureListener != null) {
-                    DataUtil.setStringData(context, inputStr, "LED");
+                    DataUtil.setStringData(context, "LED", inputStr);
                     onSureListener.result(true);
                 }
             }
@@ -203,26 +203,27 @@ public class LayoutDialogUtil {
                     id_screenshot_share.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // The bitmap is saved and recorded in the image table before the path
-                            // is checked for emptiness.
+                            // The bitmap is recorded in the image table only once the path is
+                            // checked for emptiness.
                             String path = DataUtil.saveBitmap(bitmap);
-                            YYSDK.toast(YYSDK.YToastEnum.success, "保存成功：" + path);
-
-
-                            ImgSrcBean srcBean = new ImgSrcBean();
-                            srcBean.setLink(path);
-                            srcBean.setTime(TimeUtils.getCurrentTime());
-                            ImgSrcBeanSqlUtil.getInstance().add(srcBean);
 
                             if (TextUtils.isEmpty(path)) {
                                 Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
                             } else {
+                                YYSDK.toast(YYSDK.YToastEnum.success, "保存成功：" + path);
+                                ImgSrcBean srcBean = new ImgSrcBean();
+                                srcBean.setLink(path);
+                                srcBean.setTime(TimeUtils.getCurrentTime());
+                                ImgSrcBeanSqlUtil.getInstance().add(srcBean);
+
                                 final File file = new File(path);//保存地址
                                 Uri uri = Uri.fromFile(file);
                                 Intent watchIntent = new Intent();
 
-                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !(context instanceof Activity)) {
+                                if (!(context instanceof Activity)) {
                                     watchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                }
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     uri = FileProvider.getUriForFile(context
                                             , context.getPackageName() + ".fileprovider", file);
                                 }
@@ -230,6 +231,7 @@ public class LayoutDialogUtil {
                                 Intent shareIntent = new Intent();
                                 shareIntent.setAction(Intent.ACTION_SEND);
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 shareIntent.setType("image/*");
                                 // createChooser always asks the user to pick a target app, even
                                 // when a default app is set.

@@ -41,14 +41,13 @@ public class RandomUtil {
 
     //将不重复的随机数放入set，直到数量达到i
     private static void putNum(int i, int max) {
-        // Recurses once per draw, duplicates included. num must not be more than max + 1, the count
-        // of values 0 to max that can be drawn, or the recursion never ends.
-        if (integerSet.size() < i) {
+        // Draws until the set holds i values, duplicates included. num must not be more than
+        // max + 1, the count of values 0 to max that can be drawn, or the loop never ends.
+        while (integerSet.size() < i) {
             int val = getRandomNum(0, max);
             if (!integerSet.contains(val)) {
                 integerSet.add(val);
             }
-            putNum(i, max);
         }
     }
 }

@@ -75,9 +75,8 @@ public class YYActivityMosaic extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout._mosaic_activity_mark);
 
         StateBarUtil.immersive(this);
-        // mIdRemain is still null at this point because initView assigns it later; padding runs
-        // with that value.
-        StateBarUtil.setPadding(this, mIdRemain);
+        // mIdRemain is assigned later in initView, so the view is looked up here.
+        StateBarUtil.setPadding(this, findViewById(R.id.id_remain));
 
         initView();
 
@@ -230,7 +229,6 @@ public class YYActivityMosaic extends AppCompatActivity implements View.OnClickL
         }
 
 
-        // This lookup runs after onCreate has already passed mIdRemain to setPadding.
         mIdRemain = (LinearLayout)findViewById(R.id.id_remain);
     }
 

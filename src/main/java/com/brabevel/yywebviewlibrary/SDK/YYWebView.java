@@ -79,7 +79,7 @@ public class YYWebView extends LinearLayout {
 
 
     public YYWebView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public YYWebView(Context context, AttributeSet attrs) {
@@ -97,8 +97,7 @@ public class YYWebView extends LinearLayout {
         this.mUrl = url;
         this.mActivity = activity;
 
-        // Only the layout-inflating constructor fills mContainer; with the single-argument
-        // constructor it stays null and the web parent set here has no container.
+        // Both constructors inflate the layout, so mContainer is the web view's parent.
         byWebView = ByWebView.with(activity) //传入Activity
                 .setWebParent(mContainer, new LinearLayout.LayoutParams(-1, -1))   //传入父容器
                 .useWebProgress(Color.RED)  //使用默认进度条 并设置颜色

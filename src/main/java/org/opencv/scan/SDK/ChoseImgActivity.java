@@ -150,6 +150,18 @@ public class ChoseImgActivity extends AppCompatActivity implements CropEdgeQuick
                         }
                     });
                 } catch (Exception e) {
+                    // An unreadable image ends the screen with a failed result, as YYScanSDK reports
+                    // a refused camera.
+                    e.printStackTrace();
+                    mRoot.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (YYScanSDK.mOnBitmapListResultListener != null) {
+                                YYScanSDK.mOnBitmapListResultListener.result(false, null);
+                            }
+                            finish();
+                        }
+                    });
                 }
             }
         });
