@@ -22,11 +22,9 @@ public class StateBarUtil {
     }
 
     /**
-     * Sets the view's top padding to the status bar height; a null view is left alone.
+     * Sets the view's top padding to the status bar height.
      */
     public static void setPadding(Context context, View view) {
-        if (view == null)
-            return;
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         int height = id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
         view.setPadding(view.getPaddingLeft(), height, view.getPaddingRight(), view.getPaddingBottom());
