@@ -94,9 +94,9 @@ public class PdfActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdTitlePdf = (TitleBarView) findViewById(R.id.id_title_pdf);
-        mIdPdfGrid = (GridView) findViewById(R.id.id_pdf_grid);
-        mPdfView = (YYPDFView) findViewById(R.id.pdfView);
+        mIdTitlePdf = findViewById(R.id.id_title_pdf);
+        mIdPdfGrid = findViewById(R.id.id_pdf_grid);
+        mPdfView = findViewById(R.id.pdfView);
     }
 
     /**

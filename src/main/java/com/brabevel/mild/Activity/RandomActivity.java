@@ -106,11 +106,11 @@ public class RandomActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdTitleRandom = (TitleBarView) findViewById(R.id.id_title_random);
-        mIdRandomMinimum = (EditText) findViewById(R.id.id_random_minimum);
-        mIdRandomMaximum = (EditText) findViewById(R.id.id_random_maximum);
-        mIdRandomNumber = (EditText) findViewById(R.id.id_random_number);
-        mIdRandomGenerate = (TextView) findViewById(R.id.id_random_generate);
-        mIdRandomResult = (EditText) findViewById(R.id.id_random_result);
+        mIdTitleRandom = findViewById(R.id.id_title_random);
+        mIdRandomMinimum = findViewById(R.id.id_random_minimum);
+        mIdRandomMaximum = findViewById(R.id.id_random_maximum);
+        mIdRandomNumber = findViewById(R.id.id_random_number);
+        mIdRandomGenerate = findViewById(R.id.id_random_generate);
+        mIdRandomResult = findViewById(R.id.id_random_result);
     }
 }

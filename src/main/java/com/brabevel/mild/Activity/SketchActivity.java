@@ -128,10 +128,10 @@ public class SketchActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdTitleSketch = (TitleBarView) findViewById(R.id.id_title_sketch);
-        mIdSketchSelect = (TextView) findViewById(R.id.id_sketch_select);
-        mIdSketchMake = (TextView) findViewById(R.id.id_sketch_make);
-        mIdSketchSave = (TextView) findViewById(R.id.id_sketch_save);
-        mIdSketchImage = (ImageView) findViewById(R.id.id_sketch_image);
+        mIdTitleSketch = findViewById(R.id.id_title_sketch);
+        mIdSketchSelect = findViewById(R.id.id_sketch_select);
+        mIdSketchMake = findViewById(R.id.id_sketch_make);
+        mIdSketchSave = findViewById(R.id.id_sketch_save);
+        mIdSketchImage = findViewById(R.id.id_sketch_image);
     }
 }

@@ -66,7 +66,7 @@ public class WebViewActivity extends BaseActivity {
         mWebView.loadUrl(mUrl);
     }
     private void initView() {
-        mIdYideng168TitleBar = (TitleBarView) findViewById(R.id.id_yideng168_title_bar);
-        mWebView = (WebView) findViewById(R.id.webView);
+        mIdYideng168TitleBar = findViewById(R.id.id_yideng168_title_bar);
+        mWebView = findViewById(R.id.webView);
     }
 }

@@ -62,14 +62,14 @@ public class AsregardsFrgment extends Fragment {
     public View onCreateView(LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_asregards, null);
-        LinearLayout moneyLayout = (LinearLayout) view.findViewById(R.id.id_bt_yyad);
-        LinearLayout moneyView = (LinearLayout) view.findViewById(R.id.id_bt_encourage);
-        LinearLayout questionView = (LinearLayout) view.findViewById(R.id.id_bt_quetion);
-        LinearLayout shareView = (LinearLayout) view.findViewById(R.id.id_bt_share);
-        LinearLayout privateView = (LinearLayout) view.findViewById(R.id.id_private);
-        LinearLayout serverView = (LinearLayout) view.findViewById(R.id.id_server);
-        LinearLayout updateView = (LinearLayout) view.findViewById(R.id.id_bt_update);
-        TextView exitView = (TextView) view.findViewById(R.id.id_bt_exit);
+        LinearLayout moneyLayout = view.findViewById(R.id.id_bt_yyad);
+        LinearLayout moneyView = view.findViewById(R.id.id_bt_encourage);
+        LinearLayout questionView = view.findViewById(R.id.id_bt_quetion);
+        LinearLayout shareView = view.findViewById(R.id.id_bt_share);
+        LinearLayout privateView = view.findViewById(R.id.id_private);
+        LinearLayout serverView = view.findViewById(R.id.id_server);
+        LinearLayout updateView = view.findViewById(R.id.id_bt_update);
+        TextView exitView = view.findViewById(R.id.id_bt_exit);
 
 
         // The support row is hidden whenever ADSDK.isCheck is true. It is read once, when the view

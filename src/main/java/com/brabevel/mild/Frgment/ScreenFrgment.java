@@ -59,7 +59,7 @@ public class ScreenFrgment extends Fragment {
     public View onCreateView(LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_screen, null);
-        mTooltitle = (TitleBarView) view.findViewById(R.id.id_title_tool);
+        mTooltitle = view.findViewById(R.id.id_title_tool);
         // inClick runs here and again in onResume, each time setting the listener anew.
         inClick();
 

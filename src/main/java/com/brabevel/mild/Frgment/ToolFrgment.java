@@ -52,8 +52,8 @@ public class ToolFrgment extends Fragment {
     public View onCreateView(LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_tool, null);
-        mIdTitleTool = (TitleBarView) view.findViewById(R.id.id_title_tools);
-        mIdToolGridview = (GridView) view.findViewById(R.id.id_tool_gridview);
+        mIdTitleTool = view.findViewById(R.id.id_title_tools);
+        mIdToolGridview = view.findViewById(R.id.id_tool_gridview);
         setGridView();
         return view;
     }
@@ -99,8 +99,8 @@ public class ToolFrgment extends Fragment {
             View inflate = View.inflate(mContext, R.layout.tool_adapter, null);
             // Declared final so the click listener can capture it.
             final ToolEunm tooLEunm = mTooLEunms[position];
-           ImageView imageView= (ImageView) inflate.findViewById(R.id.id_tool_ocr);
-            TextView toolName= (TextView) inflate.findViewById(R.id.id_tool_name);
+           ImageView imageView= inflate.findViewById(R.id.id_tool_ocr);
+            TextView toolName= inflate.findViewById(R.id.id_tool_name);
             toolName.setText(tooLEunm.getName());
             // Only name and icon are applied; the bg value is not read here.
             imageView.setImageResource(tooLEunm.getImg());

@@ -75,7 +75,7 @@ public class ImgSrcBeanSqlUtil {
             id = "";
         // Despite the name, this matches on the Link column and deletes only the first matching
         // row.
-        ArrayList<ImgSrcBean> tt = (ArrayList<ImgSrcBean>) mImgSrcBeanDao.queryBuilder().where(ImgSrcBeanDao.Properties.Link.eq(id)).list();
+        List<ImgSrcBean> tt = mImgSrcBeanDao.queryBuilder().where(ImgSrcBeanDao.Properties.Link.eq(id)).list();
         if (tt.size() > 0)
             mImgSrcBeanDao.delete(tt.get(0));
     }
@@ -101,7 +101,7 @@ public class ImgSrcBeanSqlUtil {
         if (TextUtils.isEmpty(id))
             return null;
 
-        List<ImgSrcBean> search = (ArrayList<ImgSrcBean>) mImgSrcBeanDao.queryBuilder().where(ImgSrcBeanDao.Properties.Link.eq(id)).list();
+        List<ImgSrcBean> search = mImgSrcBeanDao.queryBuilder().where(ImgSrcBeanDao.Properties.Link.eq(id)).list();
         if (search.size() > 0) {
             return search.get(0);
         } else {
@@ -110,11 +110,11 @@ public class ImgSrcBeanSqlUtil {
     }
 
     public List<ImgSrcBean> searchLists(boolean toKnow) {
-        ArrayList<ImgSrcBean> travelList = new ArrayList<>();
+        List<ImgSrcBean> travelList = new ArrayList<>();
         try {
             // Compares Link against a boolean value, so only rows whose link text equals that
             // boolean's stored form match.
-            travelList = (ArrayList<ImgSrcBean>) mImgSrcBeanDao.queryBuilder().where(ImgSrcBeanDao.Properties.Link.eq(toKnow)).list();
+            travelList = mImgSrcBeanDao.queryBuilder().where(ImgSrcBeanDao.Properties.Link.eq(toKnow)).list();
             if (travelList == null)
                 return new ArrayList<>();
             return travelList;
@@ -128,9 +128,9 @@ public class ImgSrcBeanSqlUtil {
 
 
     public List<ImgSrcBean> searchList(String id) {
-        ArrayList<ImgSrcBean> travelList = new ArrayList<>();
+        List<ImgSrcBean> travelList = new ArrayList<>();
         try {
-            travelList = (ArrayList<ImgSrcBean>) mImgSrcBeanDao.queryBuilder().where(ImgSrcBeanDao.Properties.Link.eq(id)).list();
+            travelList = mImgSrcBeanDao.queryBuilder().where(ImgSrcBeanDao.Properties.Link.eq(id)).list();
             if (travelList == null)
                 return new ArrayList<>();
             return travelList;
@@ -141,9 +141,9 @@ public class ImgSrcBeanSqlUtil {
     }
 
     public ImgSrcBean searchOne(String teamId) {
-        ArrayList<ImgSrcBean> travelList = new ArrayList<>();
+        List<ImgSrcBean> travelList = new ArrayList<>();
         try {
-            travelList = (ArrayList<ImgSrcBean>) mImgSrcBeanDao.queryBuilder().where(ImgSrcBeanDao.Properties.Link.eq(teamId)).list();
+            travelList = mImgSrcBeanDao.queryBuilder().where(ImgSrcBeanDao.Properties.Link.eq(teamId)).list();
             if (travelList != null && travelList.size() > 0)
                 return travelList.get(0);
             return null;

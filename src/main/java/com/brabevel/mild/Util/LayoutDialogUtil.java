@@ -190,9 +190,9 @@ public class LayoutDialogUtil {
         YYSDK.getInstance().showDefine(context, true, true, R.layout.dialog_screenshot, new OnViewBack() {
             @Override
             public void result(final XDialog xDialog, View view) {
-                ImageView id_screenshot_image = (ImageView) view.findViewById(R.id.id_screenshot_image);
-                TextView id_screenshot_cancel = (TextView) view.findViewById(R.id.id_screenshot_cancel);
-                TextView id_screenshot_share = (TextView) view.findViewById(R.id.id_screenshot_share);
+                ImageView id_screenshot_image = view.findViewById(R.id.id_screenshot_image);
+                TextView id_screenshot_cancel = view.findViewById(R.id.id_screenshot_cancel);
+                TextView id_screenshot_share = view.findViewById(R.id.id_screenshot_share);
 
                 id_screenshot_image.setImageBitmap(bitmap);
                 //保存到相册以分享or添加到截屏列表中以保存

@@ -161,27 +161,27 @@ public class YYActivityMosaic extends AppCompatActivity implements View.OnClickL
     }
 
     private void initView() {
-        mIdUndo = (ImageView) findViewById(R.id.id_undo);
-        mIdRedo = (ImageView) findViewById(R.id.id_redo);
-        mIdMyView = (MosaicDrawViewPlus) findViewById(R.id.id_my_view);
-        mIdZoomLayout = (MyZoomLayout) findViewById(R.id.id_zoom_layout);
-        mIdRemove = (ImageView) findViewById(R.id.id_remove);
-        mIdClear = (ImageView) findViewById(R.id.id_clear);
-        mMarkMain = (LinearLayout) findViewById(R.id.mark_main);
-        mIdCopy = (ImageView) findViewById(R.id.id_copy);
-        mIdBg = (ImageView) findViewById(R.id.id_bg);
-        mIdColor = (ImageView) findViewById(R.id.id_color);
-        mIdColorLayout = (LinearLayout) findViewById(R.id.id_color_layout);
-        mIdSeekbarRadio = (SeekBar) findViewById(R.id.id_seekbar_radio);
-        mIdRadioLayout = (LinearLayout) findViewById(R.id.id_radio_layout);
-        mIdSeekbarLevel = (SeekBar) findViewById(R.id.id_seekbar_level);
-        mIdLevelLayout = (LinearLayout) findViewById(R.id.id_level_layout);
-        mBtModelColor = (RadioButton) findViewById(R.id.bt_model_color);
-        mBtModelMosaic = (RadioButton) findViewById(R.id.bt_model_mosaic);
-        mBtModelBlur = (RadioButton) findViewById(R.id.bt_model_blur);
-        mIdRadioGroup = (RadioGroup) findViewById(R.id.id_radio_group);
-        mIdClose = (ImageView) findViewById(R.id.id_close);
-        mIdSave = (ImageView) findViewById(R.id.id_save);
+        mIdUndo = findViewById(R.id.id_undo);
+        mIdRedo = findViewById(R.id.id_redo);
+        mIdMyView = findViewById(R.id.id_my_view);
+        mIdZoomLayout = findViewById(R.id.id_zoom_layout);
+        mIdRemove = findViewById(R.id.id_remove);
+        mIdClear = findViewById(R.id.id_clear);
+        mMarkMain = findViewById(R.id.mark_main);
+        mIdCopy = findViewById(R.id.id_copy);
+        mIdBg = findViewById(R.id.id_bg);
+        mIdColor = findViewById(R.id.id_color);
+        mIdColorLayout = findViewById(R.id.id_color_layout);
+        mIdSeekbarRadio = findViewById(R.id.id_seekbar_radio);
+        mIdRadioLayout = findViewById(R.id.id_radio_layout);
+        mIdSeekbarLevel = findViewById(R.id.id_seekbar_level);
+        mIdLevelLayout = findViewById(R.id.id_level_layout);
+        mBtModelColor = findViewById(R.id.bt_model_color);
+        mBtModelMosaic = findViewById(R.id.bt_model_mosaic);
+        mBtModelBlur = findViewById(R.id.bt_model_blur);
+        mIdRadioGroup = findViewById(R.id.id_radio_group);
+        mIdClose = findViewById(R.id.id_close);
+        mIdSave = findViewById(R.id.id_save);
 
         mIdUndo.setOnClickListener(this);
         mIdRedo.setOnClickListener(this);
@@ -229,7 +229,7 @@ public class YYActivityMosaic extends AppCompatActivity implements View.OnClickL
         }
 
 
-        mIdRemain = (LinearLayout)findViewById(R.id.id_remain);
+        mIdRemain = findViewById(R.id.id_remain);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class YYWebView extends LinearLayout {
     public YYWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         View rootView = LayoutInflater.from(context).inflate(R.layout._view_yywebview, this, true);
-        mContainer = (LinearLayout) rootView.findViewById(R.id.ll_container);
+        mContainer = rootView.findViewById(R.id.ll_container);
 
     }
 

@@ -100,7 +100,7 @@ public class ChoseImgActivity extends AppCompatActivity implements CropEdgeQuick
     }
 
     private void initView() {
-        mRoot = (ConstraintLayout) findViewById(R.id.root);
+        mRoot = findViewById(R.id.root);
     }
 
 
