@@ -78,7 +78,7 @@ public class YYSDK {
         for (int i = 0; i < items.length; i++) {
             popup.getMenu().add(0, i, i, items[i]).setIcon(imgIds[i]);
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             popup.setForceShowIcon(true);
         }
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {

@@ -49,7 +49,7 @@ public class DrawViewSDK {
         });
         FrameLayout root = new FrameLayout(activity);
         root.addView(board);
-        root.addView(done, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        root.addView(done, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         dialog.setContentView(root);
         dialog.show();
     }

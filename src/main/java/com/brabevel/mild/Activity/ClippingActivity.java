@@ -292,7 +292,7 @@ public class ClippingActivity extends BaseActivity {
                                     // a content Uri from FileProvider.
                                     Uri uri = Uri.fromFile(new File(imgBean.getImg()));
                                     // SDK >= 24 的时候要使用FileProvider
-                                    if (Build.VERSION.SDK_INT >= 24) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         // The authority must match the provider declared for
                                         // packageName plus ".fileprovider", or this call throws.
                                         uri = FileProvider.getUriForFile(ClippingActivity.this, getPackageName() + ".fileprovider", new File(imgBean.getImg()));

@@ -204,7 +204,7 @@ public class DrawingActivity extends BaseActivity {
                             } else {
                                 Uri uri = Uri.fromFile(new File(url));
                                 // SDK >= 24 的时候要使用FileProvider
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     // On SDK 24 and up a file Uri cannot be passed to another app,
                                     // so a FileProvider Uri replaces it.
                                     uri = FileProvider.getUriForFile(DrawingActivity.this, getPackageName() + ".fileprovider", new File(url));

@@ -167,7 +167,7 @@ public class DataUtil {
                 e.printStackTrace();
             }
             // Asks the media scanner to index the file so gallery apps can list it.
-            MyApp.getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + f)));
+            MyApp.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + f)));
             return f.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();

@@ -99,7 +99,7 @@ public class YYWebView extends LinearLayout {
 
         // Both constructors inflate the layout, so mContainer is the web view's parent.
         byWebView = ByWebView.with(activity) //传入Activity
-                .setWebParent(mContainer, new LinearLayout.LayoutParams(-1, -1))   //传入父容器
+                .setWebParent(mContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))   //传入父容器
                 .useWebProgress(Color.RED)  //使用默认进度条 并设置颜色
                 .setOnTitleProgressCallback(onTitleProgressCallback)   //进度以及页面标题的监听
                 .setOnByWebClientCallback(onByWebClientCallback)        //跳转以及网页内操作连接监听
