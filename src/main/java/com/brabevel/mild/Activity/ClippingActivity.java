@@ -242,8 +242,7 @@ public class ClippingActivity extends BaseActivity {
         @Override
         public int getCount() {
             // Throws if the database returned null instead of an empty list.
-            int count = mImgBeans.size();
-            return count;
+            return mImgBeans.size();
         }
 
         @Override

@@ -218,10 +218,10 @@ public class LayoutDialogUtil {
 
                                 final File file = new File(path);//保存地址
                                 Uri uri = Uri.fromFile(file);
-                                Intent watchIntent = new Intent();
+                                int chooserFlags = 0;
 
                                 if (!(context instanceof Activity)) {
-                                    watchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    chooserFlags = Intent.FLAG_ACTIVITY_NEW_TASK;
                                 }
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     uri = FileProvider.getUriForFile(context
@@ -235,7 +235,7 @@ public class LayoutDialogUtil {
                                 shareIntent.setType("image/*");
                                 // createChooser always asks the user to pick a target app, even
                                 // when a default app is set.
-                                context.startActivity(Intent.createChooser(shareIntent, "分享到").addFlags(watchIntent.getFlags()));
+                                context.startActivity(Intent.createChooser(shareIntent, "分享到").addFlags(chooserFlags));
                                 YYSDK.toast(YYSDK.YToastEnum.success, "已保存到本地相册");
                             }
 

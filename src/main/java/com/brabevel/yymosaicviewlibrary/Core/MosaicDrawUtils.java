@@ -71,9 +71,6 @@ public class MosaicDrawUtils {
     public static float[] getCenterPoint(float px1, float py1, float px2, float py2) {
         float[] center = new float[2];
         calculateCenterPoint(px1, py1, px2, py2, center);
-
-        float cx = center[0];
-        float cy = center[1];
         return center;
     }
 
@@ -252,9 +249,8 @@ public class MosaicDrawUtils {
     }
 
     public static int getDrawColor(Context context){
-        int maxSetting = context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE)
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE)
                 .getInt("setDrawColor",Color.RED);
-        return maxSetting;
     }
 
     public static void setDrawStrokeWidth(Context context, int strokeWidth){
@@ -263,9 +259,8 @@ public class MosaicDrawUtils {
     }
 
     public static int getDrawStrokeWidth(Context context){
-        int maxSetting = context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE)
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE)
                 .getInt("setDrawStrokeWidth", 5);
-        return maxSetting;
     }
 
 
@@ -300,9 +295,8 @@ public class MosaicDrawUtils {
     }
 
     public static int getMosicLevel(Context context){
-        int maxSetting = context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE)
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE)
                 .getInt("setMosicLevel", 50);
-        return maxSetting;
     }
 
     public static void setRoundRadio(Context context, int roundradio){
@@ -311,9 +305,8 @@ public class MosaicDrawUtils {
     }
 
     public static int getRoundRadio(Context context){
-        int maxSetting = context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE)
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE)
                 .getInt("setRoundRadio", 10);
-        return maxSetting;
     }
 
     public static void setModel(Context context, MosaicEnum model){
@@ -322,10 +315,10 @@ public class MosaicDrawUtils {
     }
 
     public static MosaicEnum getModel(Context context){
-        String maxSetting = context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE)
+        String model = context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE)
                 .getString("setModelMaic", MosaicEnum.MosaicRect.toString());
         // valueOf throws if the stored string no longer matches an enum constant name.
-        return MosaicEnum.valueOf(maxSetting);
+        return MosaicEnum.valueOf(model);
     }
 
     /**
