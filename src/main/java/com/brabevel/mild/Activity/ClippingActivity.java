@@ -119,9 +119,9 @@ public class ClippingActivity extends BaseActivity {
     /**
      * 选择图片
      *
-     * @param position 裁剪形状：1 正方形，2 椭圆，3 矩形
+     * @param shape 裁剪形状：1 正方形，2 椭圆，3 矩形
      */
-    private void chosePic(final int position) {
+    private void chosePic(final int shape) {
         // The image picker runs whether or not the permission was granted, since granted is never
         // checked.
         YYPerUtils.camera(this, "使用该功能必须开启存储权限！作用于剪切图片存储", new OnPerListener() {
@@ -137,7 +137,7 @@ public class ClippingActivity extends BaseActivity {
                             String imgUrl = imglist.get(0).getImagePath();
                             // Values match the buttons: 1 square, 2 oval, 3 rectangle; any other
                             // value does nothing.
-                            switch (position) {
+                            switch (shape) {
                                 case 1:
                                     YYCutSDK.getInstance(ClippingActivity.this).cut(imgUrl, true, YYCutSDK.CutShape.Squar, new YYCutSDK.OnYYCutListener() {
                                         @Override

@@ -50,7 +50,7 @@ public class PdfActivity extends BaseActivity {
 
     private TitleBarView mIdTitlePdf;
     private GridView mIdPdfGrid;
-    private PDFEunm[] mTooLEunms;
+    private PDFEunm[] mPdfEunms;
     private YYPDFView mPdfView;
 
 
@@ -61,7 +61,7 @@ public class PdfActivity extends BaseActivity {
     }
 
     private void inData() {
-        mTooLEunms = PDFEunm.values();
+        mPdfEunms = PDFEunm.values();
 
         mIdPdfGrid.setAdapter(new ToolAdapter());
 
@@ -102,18 +102,18 @@ public class PdfActivity extends BaseActivity {
     /**
      * pdf文件选择
      */
-    private void choseFile(final PDFEunm imageEunm) {
+    private void choseFile(final PDFEunm pdfEunm) {
         // Every tool first asks for storage permission; nothing happens if it is refused.
         YYPerUtils.sd(this, "此功能需要申请存储权限！将获取手机相册图片进行pdf转换等操作。", new OnPerListener() {
             @Override
             public void result(boolean isPermi, String explain) {
                 if (isPermi) {
-                    switch (imageEunm) {
+                    switch (pdfEunm) {
                         case Read:
                             // Picks a single pdf file; only the first path of the result is used.
                             YYPickSDK.getInstance(PdfActivity.this).choseFile("pdf", 1, false, new YYPickSDK.OnPickListener() {
                                 @Override
-                                public void result(boolean isSuccess, String messagge, List<String> filePathList) {
+                                public void result(boolean isSuccess, String message, List<String> filePathList) {
                                     if (isSuccess) {
                                         reslovePDf(filePathList.get(0));
                                     }
@@ -125,7 +125,7 @@ public class PdfActivity extends BaseActivity {
                         case Picture:
                             YYPickSDK.getInstance(PdfActivity.this).choseFile("pdf", 1, false, new YYPickSDK.OnPickListener() {
                                 @Override
-                                public void result(boolean isSuccess, String messagge, List<String> filePathList) {
+                                public void result(boolean isSuccess, String message, List<String> filePathList) {
                                     if (isSuccess) {
                                         // The loading dialog is hidden in pdfToPng's callback,
                                         // after the image has been saved.
@@ -151,13 +151,13 @@ public class PdfActivity extends BaseActivity {
     /**
      * 解析pdf文件
      */
-    private void reslovePDf(final String string) {
+    private void reslovePDf(final String path) {
         // The pick callback may arrive off the main thread, and the pdf view has to be touched on
         // the UI thread.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mPdfView.intiPdf(string, true, new YYPDFView.OnPdfListenreer() {
+                mPdfView.intiPdf(path, true, new YYPDFView.OnPdfListenreer() {
                     @Override
                     public void result(boolean isSuccess, String result, int total) {
                         Log.d(TAG, isSuccess + ":" + result + ":" + total);
@@ -232,9 +232,9 @@ public class PdfActivity extends BaseActivity {
                     }
 
                     try {
-                        File file1 = new File(Environment.getExternalStorageDirectory() + "/AAA");
-                        if (!file1.exists()) {
-                            file1.mkdirs();
+                        File folder = new File(Environment.getExternalStorageDirectory() + "/AAA");
+                        if (!folder.exists()) {
+                            folder.mkdirs();
                         }
 
                         // Always writes to the same file, AAA/test.pdf on external storage, so
@@ -304,7 +304,7 @@ public class PdfActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            return mTooLEunms.length;
+            return mPdfEunms.length;
         }
 
         @Override
@@ -322,19 +322,19 @@ public class PdfActivity extends BaseActivity {
             // A new view is inflated for every call and convertView is not reused; the cell list
             // is short.
             View view = View.inflate(PdfActivity.this, R.layout.pdf_adapter, null);
-            final PDFEunm toolEunm = mTooLEunms[position];
+            final PDFEunm pdfEunm = mPdfEunms[position];
 
             ImageView idPdfRead = view.findViewById(R.id.id_pdf_read);
             TextView idPdfName = view.findViewById(R.id.id_pdf_name);
 
-            idPdfRead.setImageResource(toolEunm.getImg());
+            idPdfRead.setImageResource(pdfEunm.getImg());
 
-            idPdfName.setText(toolEunm.getName());
+            idPdfName.setText(pdfEunm.getName());
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    choseFile(toolEunm);
+                    choseFile(pdfEunm);
                 }
             });
 

@@ -63,8 +63,8 @@ public class RandomActivity extends BaseActivity {
                 String id_random_number = mIdRandomNumber.getText().toString();
                 // The order is compared after the empty checks, so each empty field toasts its own
                 // message.
-                int MIN = MathUtils.parseInt(id_random_minimum);
-                int MAX = MathUtils.parseInt(id_random_maximum);
+                int min = MathUtils.parseInt(id_random_minimum);
+                int max = MathUtils.parseInt(id_random_maximum);
                 if (TextUtils.isEmpty(id_random_minimum)) {
                     YYSDK.toast(YYSDK.YToastEnum.err, "最小值不能为空");
                     return;
@@ -77,7 +77,7 @@ public class RandomActivity extends BaseActivity {
                     YYSDK.toast(YYSDK.YToastEnum.err, "生成个数不能为空");
                     return;
                 }
-                if (MIN > MAX) {
+                if (min > max) {
                     YYSDK.toast(YYSDK.YToastEnum.err, "最小值不能大于最大值");
                     return;
                 }
@@ -92,7 +92,7 @@ public class RandomActivity extends BaseActivity {
                 // "4、9、2".
                 for (int i = 0; i < randomNumber; i++) {
                     // Each value comes independently from RandomUtil, so repeats can occur.
-                    int randomNum = RandomUtil.getRandomNum(MIN, MAX);
+                    int randomNum = RandomUtil.getRandomNum(min, max);
                     randomStr += randomNum;
                     if (i < randomNumber - 1) {
                         randomStr += "、";

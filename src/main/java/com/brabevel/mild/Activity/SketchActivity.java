@@ -38,10 +38,10 @@ public class SketchActivity extends BaseActivity {
      */
     boolean affirm = false;
     /**
-     * mBitmap holds the picked image and mBitmap01 the processed one. mBitmap01 stays null until
-     * make runs, and the save button checks for that.
+     * mBitmap holds the picked image and mSketchBitmap the processed one. mSketchBitmap stays null
+     * until make runs, and the save button checks for that.
      */
-    Bitmap mBitmap, mBitmap01;
+    Bitmap mBitmap, mSketchBitmap;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,10 +104,10 @@ public class SketchActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (affirm) {
-                    // Each press blurs mBitmap again from the start and replaces mBitmap01; the
+                    // Each press blurs mBitmap again from the start and replaces mSketchBitmap; the
                     // earlier result is never the input.
-                    mBitmap01=ImgUtil.testGaussBlur(mBitmap, 10,10);
-                    mIdSketchImage.setImageBitmap(mBitmap01);
+                    mSketchBitmap=ImgUtil.testGaussBlur(mBitmap, 10,10);
+                    mIdSketchImage.setImageBitmap(mSketchBitmap);
                 } else {
                     YYSDK.toast(YYSDK.YToastEnum.err, "请先选择图片");
                 }
@@ -116,9 +116,9 @@ public class SketchActivity extends BaseActivity {
         mIdSketchSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mBitmap01!=null){
+                if (mSketchBitmap!=null){
                     // Whatever path string saveBitmap returns is shown in a reminder dialog.
-                    String s = ImgUtil.saveBitmap(mBitmap01);
+                    String s = ImgUtil.saveBitmap(mSketchBitmap);
                     LayoutDialogUtil.remind(SketchActivity.this,"图片路径:"+s);
                 }else{
                     YYSDK.toast(YYSDK.YToastEnum.err, "请先制作图片");

@@ -25,7 +25,7 @@ public class ToolFrgment extends Fragment {
     private Activity mActivity;
     private Context mContext;
     GridView mIdToolGridview;
-    private ToolEunm[] mTooLEunms;
+    private ToolEunm[] mToolEunms;
     private Intent mIntent;
 
     public ToolFrgment() {
@@ -61,7 +61,7 @@ public class ToolFrgment extends Fragment {
     private void setGridView() {
         // values() returns a new array in declaration order; getCount and getView both index into
         // it.
-        mTooLEunms = ToolEunm.values();
+        mToolEunms = ToolEunm.values();
         mIdToolGridview.setAdapter(new ToolAdapter());
 
     }
@@ -77,7 +77,7 @@ public class ToolFrgment extends Fragment {
 
         @Override
         public int getCount() {
-            return mTooLEunms.length;
+            return mToolEunms.length;
         }
 
         @Override
@@ -98,17 +98,17 @@ public class ToolFrgment extends Fragment {
             // A new tile is inflated on every call; convertView is not reused.
             View inflate = View.inflate(mContext, R.layout.tool_adapter, null);
             // Declared final so the click listener can capture it.
-            final ToolEunm tooLEunm = mTooLEunms[position];
+            final ToolEunm toolEunm = mToolEunms[position];
            ImageView imageView= inflate.findViewById(R.id.id_tool_ocr);
             TextView toolName= inflate.findViewById(R.id.id_tool_name);
-            toolName.setText(tooLEunm.getName());
+            toolName.setText(toolEunm.getName());
             // Only name and icon are applied; the bg value is not read here.
-            imageView.setImageResource(tooLEunm.getImg());
+            imageView.setImageResource(toolEunm.getImg());
             inflate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    Class<?> cls = tooLEunm.getCls();
+                    Class<?> cls = toolEunm.getCls();
                     // The Intent is built from mContext, which onAttach always sets.
                     Intent intent = new Intent(mContext, cls);
                     startActivity(intent);

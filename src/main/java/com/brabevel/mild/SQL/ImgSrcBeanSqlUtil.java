@@ -40,9 +40,9 @@ public class ImgSrcBeanSqlUtil {
     /**
      * 添加对象到本地数据库表中
      */
-    public void add(ImgSrcBean aa) {
+    public void add(ImgSrcBean bean) {
         // Because LINK is UNIQUE, adding a bean whose link already exists replaces the stored row.
-        mImgSrcBeanDao.insertOrReplace(aa);
+        mImgSrcBeanDao.insertOrReplace(bean);
 
     }
 
@@ -75,9 +75,9 @@ public class ImgSrcBeanSqlUtil {
             id = "";
         // Despite the name, this matches on the Link column and deletes only the first matching
         // row.
-        List<ImgSrcBean> tt = mImgSrcBeanDao.queryBuilder().where(ImgSrcBeanDao.Properties.Link.eq(id)).list();
-        if (tt.size() > 0)
-            mImgSrcBeanDao.delete(tt.get(0));
+        List<ImgSrcBean> list = mImgSrcBeanDao.queryBuilder().where(ImgSrcBeanDao.Properties.Link.eq(id)).list();
+        if (list.size() > 0)
+            mImgSrcBeanDao.delete(list.get(0));
     }
 
     public void delAll() {
@@ -110,42 +110,42 @@ public class ImgSrcBeanSqlUtil {
     }
 
     public List<ImgSrcBean> searchLists(boolean toKnow) {
-        List<ImgSrcBean> travelList = new ArrayList<>();
+        List<ImgSrcBean> list = new ArrayList<>();
         try {
             // Compares Link against a boolean value, so only rows whose link text equals that
             // boolean's stored form match.
-            travelList = mImgSrcBeanDao.queryBuilder().where(ImgSrcBeanDao.Properties.Link.eq(toKnow)).list();
-            if (travelList == null)
+            list = mImgSrcBeanDao.queryBuilder().where(ImgSrcBeanDao.Properties.Link.eq(toKnow)).list();
+            if (list == null)
                 return new ArrayList<>();
-            return travelList;
+            return list;
         } catch (Exception e) {
             e.printStackTrace();
             // On failure this returns whatever list was assigned before the exception, normally
             // the initial empty list.
-            return travelList;
+            return list;
         }
     }
 
 
     public List<ImgSrcBean> searchList(String id) {
-        List<ImgSrcBean> travelList = new ArrayList<>();
+        List<ImgSrcBean> list = new ArrayList<>();
         try {
-            travelList = mImgSrcBeanDao.queryBuilder().where(ImgSrcBeanDao.Properties.Link.eq(id)).list();
-            if (travelList == null)
+            list = mImgSrcBeanDao.queryBuilder().where(ImgSrcBeanDao.Properties.Link.eq(id)).list();
+            if (list == null)
                 return new ArrayList<>();
-            return travelList;
+            return list;
         } catch (Exception e) {
             e.printStackTrace();
-            return travelList;
+            return list;
         }
     }
 
-    public ImgSrcBean searchOne(String teamId) {
-        List<ImgSrcBean> travelList = new ArrayList<>();
+    public ImgSrcBean searchOne(String id) {
+        List<ImgSrcBean> list = new ArrayList<>();
         try {
-            travelList = mImgSrcBeanDao.queryBuilder().where(ImgSrcBeanDao.Properties.Link.eq(teamId)).list();
-            if (travelList != null && travelList.size() > 0)
-                return travelList.get(0);
+            list = mImgSrcBeanDao.queryBuilder().where(ImgSrcBeanDao.Properties.Link.eq(id)).list();
+            if (list != null && list.size() > 0)
+                return list.get(0);
             return null;
         } catch (Exception e) {
             e.printStackTrace();

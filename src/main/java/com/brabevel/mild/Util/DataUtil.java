@@ -67,14 +67,14 @@ public class DataUtil {
     }
 
     /**
-     * The caller supplies the key fp; an unset key reads back as false.
+     * The caller supplies the key; an unset key reads back as false.
      */
-    public static void setdyp(Context activity, boolean b, String fp) {
-        activity.getSharedPreferences("apdmin", Context.MODE_PRIVATE).edit().putBoolean(fp, b).commit();
+    public static void setdyp(Context activity, boolean b, String key) {
+        activity.getSharedPreferences("apdmin", Context.MODE_PRIVATE).edit().putBoolean(key, b).commit();
     }
 
-    public static boolean getdyp(Context activity, String a) {
-        return activity.getSharedPreferences("apdmin", Context.MODE_PRIVATE).getBoolean(a, false);
+    public static boolean getdyp(Context activity, String key) {
+        return activity.getSharedPreferences("apdmin", Context.MODE_PRIVATE).getBoolean(key, false);
     }
 
     public static void setIntData(Context activity, String name, int t) {
@@ -108,14 +108,14 @@ public class DataUtil {
     public static void sendMail(Context context) {
         try {
             Intent intent = new Intent(Intent.ACTION_SENDTO);
-            String Brand = context.getString(R.string.pbb) + PhoneUtil.getBrand() + "\n";
-            Brand = Brand + context.getString(R.string.pdn) + PhoneUtil.getModel() + "\n";
-            Brand = Brand + context.getString(R.string.qsn);
+            String body = context.getString(R.string.pbb) + PhoneUtil.getBrand() + "\n";
+            body = body + context.getString(R.string.pdn) + PhoneUtil.getModel() + "\n";
+            body = body + context.getString(R.string.qsn);
             // ACTION_SENDTO with a mailto: URI limits the chooser to email apps; if no app can
             // handle it, the catch shows a warning toast.
             intent.setData(Uri.parse("mailto:support@feedback.example"));
             intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.bmd) + Spy.getVersion());
-            intent.putExtra(Intent.EXTRA_TEXT, Brand);
+            intent.putExtra(Intent.EXTRA_TEXT, body);
             context.startActivity(intent);
         } catch (Exception e) {
             YYSDK.toast(YYSDK.YToastEnum.warn, context.getString(R.string.pnsp));

@@ -99,11 +99,11 @@ public class LayoutDialogUtil {
 
         private Context mContext;
         private ScanEunm[] mScanEunm;
-        private final XDialog Dialog;
+        private final XDialog mDialog;
 
-        public DialogBallAdapter(Context mContext, XDialog Dialog, ScanEunm[] mScanEunm) {
+        public DialogBallAdapter(Context mContext, XDialog dialog, ScanEunm[] mScanEunm) {
             this.mContext = mContext;
-            this.Dialog = Dialog;
+            this.mDialog = dialog;
             this.mScanEunm = mScanEunm;
 
         }
@@ -141,7 +141,7 @@ public class LayoutDialogUtil {
                     // The floating view is hidden and the picker dismissed before the action runs,
                     // so neither one covers what the action opens.
                     YYFloatViewSDK.getInstance().hide("locationMove");
-                    Dialog.dismiss();
+                    mDialog.dismiss();
                     ExecuteUtil.doAction(mContext, mEunm);
                 }
             });

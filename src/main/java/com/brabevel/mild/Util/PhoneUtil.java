@@ -130,9 +130,9 @@ public class PhoneUtil {
      */
     public static String getPhoneCompany() {
         String company = "";
-        String manfact = Build.MANUFACTURER;
-        if (manfact != null && manfact.length() > 0) {
-            company = manfact.toLowerCase();
+        String manufacturer = Build.MANUFACTURER;
+        if (manufacturer != null && manufacturer.length() > 0) {
+            company = manufacturer.toLowerCase();
             LogUtil.d("manufacturer", "initView: " + company);
             switch (company){
                 case "xiaomi":
@@ -158,8 +158,8 @@ public class PhoneUtil {
             PackageManager pm = MyApp.getContext().getPackageManager();
             //此处的PackageManager.GET_SIGNATURES即为获取应用签名所用的常量，效果等同于64.
             PackageInfo packageInfo = pm.getPackageInfo(MyApp.getContext().getPackageName(), PackageManager.GET_SIGNATURES);
-            Signature signatureArr = packageInfo.signatures[0];
-            return signatureArr.toCharsString();
+            Signature signature = packageInfo.signatures[0];
+            return signature.toCharsString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "";

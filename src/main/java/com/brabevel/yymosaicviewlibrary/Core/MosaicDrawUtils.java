@@ -189,8 +189,8 @@ public class MosaicDrawUtils {
         // The axis-aligned rectangle is rotated about its centre by this angle to lie along the
         // start-end line. Because atan only covers -90..90, reversing the points gives the same
         // corners.
-        double degreea=calculateRotationAngle(startX,startY,endX,endY);
-        Log.d(TAG, "两点直接度角="+degreea);
+        double degree=calculateRotationAngle(startX,startY,endX,endY);
+        Log.d(TAG, "两点直接度角="+degree);
         float ax=rect.centerX();
         float ay=rect.centerY();
         float bx=rect.left;
@@ -203,17 +203,17 @@ public class MosaicDrawUtils {
         float ey=rect.bottom;
 
         //1 旋转B
-        double Bx=ax + (bx - ax) * Math.cos(degreea*Math.PI/180) - (by - ay) * Math.sin(degreea*Math.PI/180);
-        double By=ay + (bx - ax) * Math.sin(degreea*Math.PI/180) + (by - ay) * Math.cos(degreea*Math.PI/180);
+        double Bx=ax + (bx - ax) * Math.cos(degree*Math.PI/180) - (by - ay) * Math.sin(degree*Math.PI/180);
+        double By=ay + (bx - ax) * Math.sin(degree*Math.PI/180) + (by - ay) * Math.cos(degree*Math.PI/180);
         //2 旋转C
-        double Cx=ax + (cx - ax) * Math.cos(degreea*Math.PI/180) - (cy - ay) * Math.sin(degreea*Math.PI/180);
-        double Cy=ay + (cx - ax) * Math.sin(degreea*Math.PI/180) + (cy - ay) * Math.cos(degreea*Math.PI/180);
+        double Cx=ax + (cx - ax) * Math.cos(degree*Math.PI/180) - (cy - ay) * Math.sin(degree*Math.PI/180);
+        double Cy=ay + (cx - ax) * Math.sin(degree*Math.PI/180) + (cy - ay) * Math.cos(degree*Math.PI/180);
         //3 旋转D
-        double Dx=ax + (dx - ax) * Math.cos(degreea*Math.PI/180) - (dy - ay) * Math.sin(degreea*Math.PI/180);
-        double Dy=ay + (dx - ax) * Math.sin(degreea*Math.PI/180) + (dy - ay) * Math.cos(degreea*Math.PI/180);
+        double Dx=ax + (dx - ax) * Math.cos(degree*Math.PI/180) - (dy - ay) * Math.sin(degree*Math.PI/180);
+        double Dy=ay + (dx - ax) * Math.sin(degree*Math.PI/180) + (dy - ay) * Math.cos(degree*Math.PI/180);
         //4 旋转E
-        double Ex=ax + (ex - ax) * Math.cos(degreea*Math.PI/180) - (ey - ay) * Math.sin(degreea*Math.PI/180);
-        double Ey=ay + (ex - ax) * Math.sin(degreea*Math.PI/180) + (ey - ay) * Math.cos(degreea*Math.PI/180);
+        double Ex=ax + (ex - ax) * Math.cos(degree*Math.PI/180) - (ey - ay) * Math.sin(degree*Math.PI/180);
+        double Ey=ay + (ex - ax) * Math.sin(degree*Math.PI/180) + (ey - ay) * Math.cos(degree*Math.PI/180);
 
         Point[] points = new Point[4];
         // Corners are returned in order around the rectangle, which is the order isPointInRect

@@ -84,13 +84,13 @@ public class YYActivityMosaic extends AppCompatActivity implements View.OnClickL
         init();
 
         // 按屏幕宽度缩放背景图
-        int row_image_number = getResources().getDisplayMetrics().widthPixels;
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
         // The image comes through a static field on the SDK class. Without it the screen closes at
         // once and no result callback is made.
         if (YYMosaicViewSDK.mBitmap != null) {
             // The scaled copy replaces the static bitmap, so a later read of that field gets the
             // screen-width version.
-            YYMosaicViewSDK.mBitmap = zoomImgWidth(YYMosaicViewSDK.mBitmap, row_image_number);
+            YYMosaicViewSDK.mBitmap = zoomImgWidth(YYMosaicViewSDK.mBitmap, screenWidth);
             mIdMyView.setBgBitmap(YYMosaicViewSDK.mBitmap);
         } else {
             finish();

@@ -36,7 +36,7 @@ import org.opencv.scan.Core.util.Util;
 
 public class ChoseImgActivity extends AppCompatActivity implements CropEdgeQuickView.QuickViewCallback,
         CropEdgeQuickView.QuickViewActionCallback {
-    public static final String TAG = "MainActivity";
+    public static final String TAG = "ChoseImgActivity";
 
     private ConstraintLayout mRoot;
 
@@ -77,7 +77,7 @@ public class ChoseImgActivity extends AppCompatActivity implements CropEdgeQuick
                             .chosePic(false, 1,
                                     new YYChoseSDK.OnSelectListener() {
                                         @Override
-                                        public void onResult(ArrayList<Photo> photos, boolean dowith) {
+                                        public void onResult(ArrayList<Photo> photos, boolean isOriginal) {
                                             // chosePic is asked for exactly one picture, so only
                                             // the first entry is used; an empty list would throw
                                             // here.
