@@ -19,14 +19,11 @@ import com.brabevel.mild.Util.DataUtil;
 import com.brabevel.mild.Util.LayoutDialogUtil;
 
 /**
- * 闪屏页
+ * 闪屏页: shows the agreement dialog on the first launch, otherwise goes straight to the ad and
+ * then the main page.
  */
 public class FirstActivity extends AppCompatActivity {
 
-    /**
-     * Splash screen: shows the agreement dialog on the first launch, otherwise goes straight to
-     * the ad and then the main page.
-     */
     private static final String TAG = "FirstActivity";
     private Intent mIntent;
     private Dialog mDialog;

@@ -12,13 +12,10 @@ import com.brabevel.mild.Util.LayoutDialogUtil;
 import com.brabevel.yyviewsdklibrary.View.TitleBarView;
 
 /**
- * 跑马灯
+ * 跑马灯: the LED marquee page, shown in landscape with the text saved under the "LED" key.
  */
 public class LedActivity extends BaseActivity {
 
-    /**
-     * LED marquee page shown in landscape with the text saved under the "LED" key.
-     */
     LEDTextView mIdLedView;
     TitleBarView mIdTitleLed;
 

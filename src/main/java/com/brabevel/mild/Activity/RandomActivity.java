@@ -14,13 +14,10 @@ import com.brabevel.yyviewsdklibrary.View.TitleBarView;
 import com.brabevel.yyviewsdklibrary.YYSDK;
 
 /**
- * 随机函数
+ * 随机函数: generates a chosen count of random numbers between a minimum and a maximum.
  */
 public class RandomActivity extends BaseActivity {
 
-    /**
-     * Generates a chosen count of random numbers between a minimum and a maximum.
-     */
     private TitleBarView mIdTitleRandom;
     private EditText mIdRandomMinimum;
     private EditText mIdRandomMaximum;

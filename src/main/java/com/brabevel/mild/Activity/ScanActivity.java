@@ -5,13 +5,10 @@ import android.os.Bundle;
 import com.brabevel.mild.R;
 
 /**
- * 扫一扫
+ * 扫一扫: the scan page; for now it only shows its layout.
  */
 public class ScanActivity extends BaseActivity {
 
-    /**
-     * Scan page; for now it only shows its layout.
-     */
     private static final String TAG = "ScanActivity";
 
 

@@ -6,7 +6,7 @@ import java.util.Date;
 public class TimeUtils {
 
     /**
-     * 根据时间和随机数生成ID: fourteen timestamp digits followed by a random number 0..9999.
+     * 根据时间和随机数生成ID: fourteen timestamp digits followed by a random number 0..10000.
      */
     public static String createID() {
         return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + RandomUtil.getRandomNum(0, 10000);

@@ -120,8 +120,8 @@ public class YYActivityMosaic extends AppCompatActivity implements View.OnClickL
         mColor = mIdMyView.getColor(this);
         mIdColor.setColorFilter(mColor);
         mIdSeekbarRadio.setProgress(MosaicDrawUtils.getRoundRadio(this));
-        // Each progress change is saved before the view reloads, since changeData presumably reads
-        // the stored value.
+        // Each progress change is saved before the view reloads, since changeData reads the stored
+        // values.
         mIdSeekbarRadio.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
