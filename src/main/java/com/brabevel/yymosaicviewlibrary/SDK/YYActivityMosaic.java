@@ -75,10 +75,10 @@ public class YYActivityMosaic extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout._mosaic_activity_mark);
 
         StateBarUtil.immersive(this);
-        // mIdRemain is assigned later in initView, so the view is looked up here.
-        StateBarUtil.setPadding(this, findViewById(R.id.id_remain));
 
         initView();
+        // initView looks mIdRemain up, so the bar is padded after it.
+        StateBarUtil.setPadding(this, mIdRemain);
 
         // init needs the views from initView, so the two calls must stay in this order.
         init();
