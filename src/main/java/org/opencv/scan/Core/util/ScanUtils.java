@@ -58,8 +58,9 @@ public class ScanUtils {
             int fore = px.length - back;
             if (back == 0 || fore == 0) continue;
             double d = (double) backSum / back - (double) (sum - backSum) / fore;
-            if ((double) back * fore * d * d > max) {
-                max = (double) back * fore * d * d;
+            double between = (double) back * fore * d * d;
+            if (between > max) {
+                max = between;
                 t = i;
             }
         }
